@@ -1,0 +1,31 @@
+package com.veltero.parshantpc.homestay.models;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One facility parsed from a JSON object string. Only facilityName has a getter.
+ */
+public class FacilityInfo implements Serializable {
+
+    int sequence=0;
+    String facilityName;
+    private String facilityIcon;
+
+    /**
+     * Throws JSONException if strJSON is not a valid JSON object, so callers must handle it.
+     */
+    public FacilityInfo(String strJSON) throws JSONException {
+        JSONObject json_obj = new JSONObject(strJSON);
+        facilityName = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "facility_name", "no facility");
+        facilityIcon = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "facility_icon", "no facility");
+        facilityIcon=json_obj.getString("facility_icon");
+    }
+
+    public String getFacilityName() {
+        return facilityName;
+    }
+
+}
