@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ import org.json.JSONException;
  * Shows the signed-in user's favourite homes in a grid. It is also the ApiCallback for its own
  * request, so results arrive in onResponse or onResponseWithCount below.
  */
-public class FavouriteFragment extends j implements ApiCallback {
+public class FavouriteFragment extends Fragment implements ApiCallback {
     // we use GridView to represent data!
 
     GridView gridView;
@@ -56,7 +56,7 @@ public class FavouriteFragment extends j implements ApiCallback {
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         //here we inflate our xml layout which contains single gridview
         rootView = inflater.inflate(R.layout.fragment_item_two, container, false);
@@ -64,7 +64,7 @@ public class FavouriteFragment extends j implements ApiCallback {
 
         // gettin base user
 
-        SharedPreferences loginPreferences = j().getSharedPreferences("Login", Context.MODE_PRIVATE);
+        SharedPreferences loginPreferences = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
         // Null means no one is logged in. This is read only when the view is built here, so a
         // login made later is seen only after this method runs again.
         userId = loginPreferences.getString("user_id",null);
@@ -72,7 +72,7 @@ public class FavouriteFragment extends j implements ApiCallback {
         //attach adapter to gridveiw
 
         favourites = new ArrayList<>(); // store all favourite
-        adapter = new FavouriteAdapter(j(),favourites);
+        adapter = new FavouriteAdapter(getActivity(),favourites);
         gridView.setAdapter(adapter);
 
 
@@ -86,10 +86,10 @@ public class FavouriteFragment extends j implements ApiCallback {
                 // that list in the same order.
                 HomeSummary selectedHome = favourites.get(i);
                 selectedId = selectedHome.getHomeDetailsId();
-                Intent descriptionIntent = new Intent(i(),HomeDescriptionPage.class);
+                Intent descriptionIntent = new Intent(getContext(),HomeDescriptionPage.class);
                 descriptionIntent.putExtra("homedetailsid",selectedId);
                 descriptionIntent.putExtra("backtomain","backtomain");
-                a(descriptionIntent);
+                startActivity(descriptionIntent);
 
             }
         });
@@ -99,8 +99,8 @@ public class FavouriteFragment extends j implements ApiCallback {
     // reload favourites, or ask a guest to log in
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         if(userId != null){
             loadFavourites();
@@ -111,7 +111,7 @@ public class FavouriteFragment extends j implements ApiCallback {
             // login required
             // make a dialog osaying login to see and add favourites!
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("you are not Login ! Please Login");
             // Not cancelable, so the guest has to pick one of the two buttons, and both open
             // another activity.
@@ -121,17 +121,17 @@ public class FavouriteFragment extends j implements ApiCallback {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
-                    Intent loginIntent = new Intent(i(),LoginActivity.class);
+                    Intent loginIntent = new Intent(getContext(),LoginActivity.class);
                     loginIntent.putExtra("favouriteintent","favouriteintent");
-                    a(loginIntent);
+                    startActivity(loginIntent);
 
                 }
             });
             builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    Intent cancelIntent = new Intent(i(),MainActivity.class);
-                    a(cancelIntent);
+                    Intent cancelIntent = new Intent(getContext(),MainActivity.class);
+                    startActivity(cancelIntent);
                 }
             });
             AlertDialog dialog = builder.create();
@@ -146,11 +146,11 @@ public class FavouriteFragment extends j implements ApiCallback {
 
         // When offline, no request is sent and progressDialog is not shown; OK is the only way out
         // and it opens MainActivity.
-        if(ConnectionChecker.isConnected(j())){
+        if(ConnectionChecker.isConnected(getActivity())){
 
             // Shown before the request and dismissed in both callbacks, which rely on it being set
             // here.
-            progressDialog=ProgressDialog.show(i(),"","Please wait...");
+            progressDialog=ProgressDialog.show(getContext(),"","Please wait...");
 
             Map<String,String> param =new TreeMap<>();
             // The user id is the only parameter sent.
@@ -158,11 +158,11 @@ public class FavouriteFragment extends j implements ApiCallback {
 
             // send request to server to get all favourites (request id 33)
 
-            new ApiRequestTask( j(), "index.php/Booking/allFavourites", 33, param, this);
+            new ApiRequestTask( getActivity(), "index.php/Booking/allFavourites", 33, param, this);
 
         }
         else{
-            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("Please Check your connection ! ");
             builder.setCancelable(false);
 
@@ -170,8 +170,8 @@ public class FavouriteFragment extends j implements ApiCallback {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
-                    Intent intent =new Intent(i(),MainActivity.class);
-                    a(intent);
+                    Intent intent =new Intent(getContext(),MainActivity.class);
+                    startActivity(intent);
 
                 }
             });
@@ -217,6 +217,6 @@ public class FavouriteFragment extends j implements ApiCallback {
     public void onResponseWithCount(String response, int id, int count) {
         // Treated as a failed request: the count is ignored and only a toast is shown.
         progressDialog.dismiss();
-        Toast.makeText(j(), "Response failed from server", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Response failed from server", Toast.LENGTH_LONG).show();
     }
 }

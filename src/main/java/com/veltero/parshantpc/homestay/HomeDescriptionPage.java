@@ -84,7 +84,7 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
         progressDialog.cancel();
         if(requestCode==22){
             if(response.equalsIgnoreCase("added")){
-                detailsTask = new HomeDetailsTask(HomeDescriptionPage.this,"http://stays.example/Host/mobileProperty",homeDetailsId,userId);
+                detailsTask = new HomeDetailsTask(HomeDescriptionPage.this,getString(R.string.basic_url) + "Host/mobileProperty",homeDetailsId,userId);
                 detailsTask.execute();
                 favouriteButton.setImageResource(R.drawable.heart);
                 favouriteButton.setColorFilter(getResources().getColor(R.color.red_color));
@@ -94,7 +94,7 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
             }
         }else if(requestCode==23){
             if(response.equalsIgnoreCase("removed")){
-                detailsTask = new HomeDetailsTask(HomeDescriptionPage.this,"http://stays.example/Host/mobileProperty",homeDetailsId,userId);
+                detailsTask = new HomeDetailsTask(HomeDescriptionPage.this,getString(R.string.basic_url) + "Host/mobileProperty",homeDetailsId,userId);
                 detailsTask.execute();
                 favouriteButton.setImageResource(R.drawable.heart);
                 favouriteButton.setColorFilter(getResources().getColor(R.color.transparent_color));
@@ -298,7 +298,7 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
 
         facilitiesGrid.setAdapter(facilitiesAdapter);
 
-        detailsTask = new HomeDetailsTask(HomeDescriptionPage.this,"http://stays.example/Host/mobileProperty",homeDetailsId,userId);
+        detailsTask = new HomeDetailsTask(HomeDescriptionPage.this,getString(R.string.basic_url) + "Host/mobileProperty",homeDetailsId,userId);
 
         detailsTask.execute();
 
@@ -413,7 +413,7 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
             this.context = context;
             this.url = url;
             this.homeDetailsId = homeDetailsId;
-            this.userId = userId;
+            this.userId = userId == null ? "" : userId;
         }
 
         @Override

@@ -410,7 +410,7 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
                         maleAllowed = JsonUtils.getStringOr(jsonObject, "is_male_allowed", "0");
                         familyAllowed = JsonUtils.getStringOr(jsonObject, "is_family_allowed", "0");
                         femaleAllowed = JsonUtils.getStringOr(jsonObject, "is_female_allowed", "0");
-                        studentAllowed = JsonUtils.getStringOr(jsonObject, "is_student_allowed0", "Default");
+                        studentAllowed = JsonUtils.getStringOr(jsonObject, "is_student_allowed", "Default");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

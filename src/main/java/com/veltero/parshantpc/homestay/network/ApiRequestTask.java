@@ -1,10 +1,5 @@
 package com.veltero.parshantpc.homestay.network;
 
-import a.ab;
-import a.q;
-import a.w;
-import a.z;
-
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -14,6 +9,11 @@ import com.veltero.parshantpc.homestay.R;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Runs one HTTP call in the background and hands the result to the callback in onPostExecute,
@@ -69,25 +69,25 @@ public class ApiRequestTask extends AsyncTask<Void, Void, String> {
         Log.e("HomestayNetwork", "Api Url :" + buildUrl(url));
 
         // client with 20 second timeouts
-        w client =
-                new w().y()
-                .a(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client =
+                new OkHttpClient().newBuilder()
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
 
-        z request;
+        Request request;
         if (isGetRequest) {
-            request = new z.a_2()
-                    .a(buildUrl(url))
-                    .b();
+            request = new Request.Builder()
+                    .url(buildUrl(url))
+                    .build();
 
             try {
-                ab response = client.a(request).a();
+                Response response = client.newCall(request).execute();
 
-                responseBody = response.f().d();
-                statusCode = response.b();
-                successful = response.c();
+                responseBody = response.body().string();
+                statusCode = response.code();
+                successful = response.isSuccessful();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -103,32 +103,32 @@ public class ApiRequestTask extends AsyncTask<Void, Void, String> {
 
         if (!isRawBody) {
 
-            q.a_2 formBuilder;
+            FormBody.Builder formBuilder;
 
-            formBuilder = new q.a_2();
+            formBuilder = new FormBody.Builder();
 
             // Every key is logged, but an entry with a null key or a null value is left out of the
             // body.
             for (Map.Entry<String, String> entry : this.params.entrySet()) {
                 Log.e("HomestayNetwork", " Api Params :  " + entry.getKey());
                 if (entry.getKey() != null && entry.getValue() != null) {
-                    formBuilder.a(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
             }
 
 
-            q formBody = formBuilder.a();
+            FormBody formBody = formBuilder.build();
 
-            request = new z.a_2()
-                    .a(buildUrl(url))
-                    .a(formBody)
-                    .b();
+            request = new Request.Builder()
+                    .url(buildUrl(url))
+                    .post(formBody)
+                    .build();
 
             try {
-                ab response = client.a(request).a();
-                responseBody = response.f().d();
-                statusCode = response.b();
-                successful = response.c();
+                Response response = client.newCall(request).execute();
+                responseBody = response.body().string();
+                statusCode = response.code();
+                successful = response.isSuccessful();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -138,16 +138,16 @@ public class ApiRequestTask extends AsyncTask<Void, Void, String> {
             }
 
         } else {
-            request = new z.a_2()
-                    .a(buildUrl(url))
-                    .a()
-                    .b();
+            request = new Request.Builder()
+                    .url(buildUrl(url))
+                    .get()
+                    .build();
 
             try {
-                ab response = client.a(request).a();
-                responseBody = response.b() + "";
-                statusCode = response.b();
-                successful = response.c();
+                Response response = client.newCall(request).execute();
+                responseBody = response.code() + "";
+                statusCode = response.code();
+                successful = response.isSuccessful();
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.veltero.parshantpc.homestay.GuruActivity;
 import com.veltero.parshantpc.homestay.R;
 import com.veltero.parshantpc.homestay.models.GuruInfo;
@@ -116,10 +116,10 @@ public class GuruDataItems extends LinearLayout implements View.OnClickListener 
         nearHomesText.setText("Near Homes : " + guru.getNearHomes());
 
         // load the image with placeholder and error drawables
-        t.a(getContext())
-                .a(imageBaseUrl + imageName).a(R.drawable.myhome)
-                .b(R.drawable.user)
-                .a(guruImage);
+        Picasso.with(getContext())
+                .load(imageBaseUrl + imageName).placeholder(R.drawable.myhome)
+                .error(R.drawable.user)
+                .into(guruImage);
 
 
 

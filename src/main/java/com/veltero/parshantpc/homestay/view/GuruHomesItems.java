@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.veltero.parshantpc.homestay.GuruHomes;
 import com.veltero.parshantpc.homestay.R;
 import com.veltero.parshantpc.homestay.models.HomeDetails;
@@ -93,10 +93,10 @@ public class GuruHomesItems extends LinearLayout implements View.OnClickListener
 
 
         // load the image with placeholder and error drawables
-        t.a(getContext())
-                .a(imageBaseUrl + imageName).a(R.drawable.myhome)
-                .b(R.drawable.user)
-                .a(homeImage);
+        Picasso.with(getContext())
+                .load(imageBaseUrl + imageName).placeholder(R.drawable.myhome)
+                .error(R.drawable.user)
+                .into(homeImage);
 
 
     }

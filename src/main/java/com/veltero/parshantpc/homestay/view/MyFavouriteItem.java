@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.veltero.parshantpc.homestay.R;
 import com.veltero.parshantpc.homestay.models.HomeSummary;
 
@@ -55,10 +55,10 @@ public class MyFavouriteItem extends LinearLayout {
         addressText.setText(favourite.getAddress());
 
         // load the image with placeholder and error drawables
-        t.a(getContext())
-                .a(imageBaseUrl + imageName).a(R.drawable.myhome)
-                .b(R.drawable.himhompics)
-                .a(image);
+        Picasso.with(getContext())
+                .load(imageBaseUrl + imageName).placeholder(R.drawable.myhome)
+                .error(R.drawable.himhompics)
+                .into(image);
     }
 
     /**

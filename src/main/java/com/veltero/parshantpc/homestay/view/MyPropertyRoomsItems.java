@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.veltero.parshantpc.homestay.R;
 import com.veltero.parshantpc.homestay.models.RoomSummary;
 
@@ -79,10 +79,10 @@ public class MyPropertyRoomsItems extends LinearLayout implements View.OnClickLi
 
 
         // load the image with placeholder and error drawables
-        t.a(getContext())
-                .a(imageBaseUrl + imageName).a(R.drawable.myhome)
-                .b(R.drawable.user)
-                .a(roomImage);
+        Picasso.with(getContext())
+                .load(imageBaseUrl + imageName).placeholder(R.drawable.myhome)
+                .error(R.drawable.user)
+                .into(roomImage);
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.veltero.parshantpc.homestay.MyRoomDetailsDataActivity;
 import com.veltero.parshantpc.homestay.R;
 import com.veltero.parshantpc.homestay.models.RoomInfo;
@@ -61,7 +61,7 @@ public class RoomDataRowItem extends LinearLayout implements View.OnClickListene
 
             // Only the book button uses this listener. The row's own listener does nothing.
             case R.id.room_booknow:
-                ((MyRoomDetailsDataActivity) getContext()).bookRoom(room);
+                ((MyRoomDetailsDataActivity) getContext()).openRoomBooking(room);
                 break;
 
         }
@@ -126,13 +126,13 @@ public class RoomDataRowItem extends LinearLayout implements View.OnClickListene
 
 
         // load the image with placeholder and error drawables
-        t.a(getContext())
-                .a(imageBaseUrl + imageName).a(R.drawable.myhome)
-                .b(R.drawable.logo)
-                .a(roomImage);
+        Picasso.with(getContext())
+                .load(imageBaseUrl + imageName).placeholder(R.drawable.myhome)
+                .error(R.drawable.logo)
+                .into(roomImage);
 
         // turn on the image loader's debug indicators
-        t.a(getContext()).a(true);
+        Picasso.with(getContext()).setIndicatorsEnabled(true);
 
 
     }
