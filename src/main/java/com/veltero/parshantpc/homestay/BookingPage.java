@@ -1,8 +1,6 @@
 package com.veltero.parshantpc.homestay;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -65,16 +63,7 @@ public class BookingPage extends AppCompatActivity implements ApiCallback {
             params.put("no_of_guests", guestCount);
             new ApiRequestTask(this, "index.php/Booking/booknowmobile", 12, params, this);
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("Please Check your connection ! ");
-            builder.setCancelable(false);
-            builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
-                }
-            });
-            builder.create().show();
+            MainActivity.showOffline(this);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.veltero.parshantpc.homestay;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -79,16 +77,7 @@ public class InventoryRoomEditActivity extends AppCompatActivity implements ApiC
             params.put("bedtype_id", extras.getString("bedtype_id"));
             new ApiRequestTask(this, "Inventory/mobileroomUpdate", 82, params, this);
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("Please Check your connection ! ");
-            builder.setCancelable(false);
-            builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
-                }
-            });
-            builder.create().show();
+            MainActivity.showOffline(this);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.veltero.parshantpc.homestay;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,16 +66,7 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
             params.put("password", password);
             new ApiRequestTask(this, "index.php/User/mobileLogin", 1, params, this);
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("Please Check your connection ! ");
-            builder.setCancelable(false);
-            builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
-                }
-            });
-            builder.create().show();
+            MainActivity.showOffline(this);
         }
     }
 

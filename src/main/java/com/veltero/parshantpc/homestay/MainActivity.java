@@ -1,5 +1,8 @@
 package com.veltero.parshantpc.homestay;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -46,6 +49,23 @@ public class MainActivity extends AppCompatActivity {
         openOnClick(R.id.btn_inventory, InventoryAllRooms.class);
         openOnClick(R.id.btn_guru, GuruActivity.class);
         openOnClick(R.id.btn_login, LoginActivity.class);
+    }
+
+    /**
+     * The dialog that every screen shows offline instead of sending its request; OK comes back
+     * here.
+     */
+    static void showOffline(final Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("Please Check your connection ! ");
+        builder.setCancelable(false);
+        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                activity.startActivity(new Intent(activity, MainActivity.class));
+            }
+        });
+        builder.create().show();
     }
 
     private void openOnClick(int buttonId, final Class<?> screen) {
