@@ -107,8 +107,7 @@ public class BackendStub {
                 reply = "not found";
             } else {
                 // Always read the body as a url-encoded form, whatever Content-Type says.
-                Map<String, String> p = form(ex.getRequestURI().getRawQuery());
-                p.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+                Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), UTF_8));
                 try {
                     synchronized (this) { reply = String.valueOf(h.handle(p)); }
                 } catch (Exception e) {
@@ -128,7 +127,6 @@ public class BackendStub {
 
     static Map<String, String> form(String s) {
         Map<String, String> m = new HashMap<>();
-        if (s == null) return m;
         for (String part : s.split("&")) {
             int i = part.indexOf('=');
             try {
