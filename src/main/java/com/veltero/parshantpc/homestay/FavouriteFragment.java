@@ -65,8 +65,8 @@ public class FavouriteFragment extends Fragment implements ApiCallback {
         // gettin base user
 
         SharedPreferences loginPreferences = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
-        // Null means no one is logged in. This is read only when the view is built here, so a
-        // login made later is seen only after this method runs again.
+        // Null means no one is logged in. onResume reads it again, so a login made later is seen
+        // when this screen comes back.
         userId = loginPreferences.getString("user_id",null);
 
         //attach adapter to gridveiw
@@ -101,6 +101,7 @@ public class FavouriteFragment extends Fragment implements ApiCallback {
     @Override
     public void onResume() {
         super.onResume();
+        userId = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("user_id",null);
 
         if(userId != null){
             loadFavourites();

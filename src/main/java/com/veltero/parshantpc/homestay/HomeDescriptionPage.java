@@ -512,6 +512,8 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
                 try{
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("homefacilities");
+                    // drop the facilities of an earlier load before adding the new ones
+                    facilities.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String individualFacility = jsonArray.getString(i);
                         FacilityInfo facilityInfo = new FacilityInfo(individualFacility);
@@ -519,7 +521,7 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
                         facilitiesAdapter.notifyDataSetChanged();
                     }
                 }catch(Exception e){
-                    response = e.toString();
+                    e.printStackTrace();
                 }
                 //favourite button Display
                 if(favourite!=null){

@@ -275,11 +275,12 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
                         JSONObject jsonObject = new JSONObject(roomsResponse);
                         roomDetailsJson = jsonObject.getString("roomdetails");
                         JSONArray roomDetailsArray = jsonObject.getJSONArray("roomdetails");
+                        // drop the rooms of an earlier load before adding the new ones
+                        rooms.clear();
                         for (int i = 0; i < roomDetailsArray.length(); i++) {
                             // Each array element is handed over as its JSON string, and
                             // RoomDetails builds the room from that text.
                             RoomDetails roomCentral = new RoomDetails(roomDetailsArray.getString(i));
-                            // New rooms are appended to whatever rooms already holds.
                             rooms.add(roomCentral);
                             roomAdapter.notifyDataSetChanged();
                         }
@@ -343,9 +344,9 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "No data found for this room ", Toast.LENGTH_LONG).show();
+                        break;
                     }
-                    // This is reached even after a JSONException. In that case the edit screen
-                    // gets whatever the fields held before, which may be null.
                     Intent goToRoomEdit = new Intent(getApplicationContext(), InventoryRoomEditActivity.class);
                     goToRoomEdit.putExtra("bedroom_name", bedroomName);
                     goToRoomEdit.putExtra("number_of_guests", guestCount);
@@ -376,10 +377,11 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
                         @Override
                         public void onClick(DialogInterface dialog, int which){
                             // Starts a new instance of this activity, which reloads the list in
-                            // its onResume. The current instance is not finished.
+                            // its onResume, in place of the current one.
                             Intent backToAllRooms = new Intent(getApplicationContext(), InventoryAllRooms.class);
                             backToAllRooms.putExtra("backtobooking","backtobooking");
                             startActivity(backToAllRooms);
+                            finish();
                         }
                     });
                     AlertDialog alertDialog = builder.create();
@@ -414,10 +416,10 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "No data found for this home", Toast.LENGTH_LONG).show();
+                    break;
                 }
 
-                // This starts even after a parse error, with the fields holding their earlier or
-                // null values.
                 Intent goToRoomEdit = new Intent(getApplicationContext(), InventoryRoomBooking.class);
                 goToRoomEdit.putExtra("home_title", homeTitle);
                 goToRoomEdit.putExtra("home_name", homeName);

@@ -79,6 +79,8 @@ public class InventoryRoomBooking extends AppCompatActivity implements ApiCallba
         // Fixed pattern and locale so the dates sent to the server always use ASCII digits:
         // two-digit day and month, then a four-digit year.
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        // The same zone as the date pickers' calendars, so the text shows the picked day.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
         // userId stays null when no "user_id" has been stored under the "Login" preferences, and
         // is sent as it stands.
         SharedPreferences sharedPref = getSharedPreferences("Login", MODE_PRIVATE);

@@ -128,6 +128,8 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
                     // string. A JSONException is only logged, so any bookings added before the
                     // failure stay in the list.
                     JSONArray bookingData = bookingDataObject.getJSONArray("response");
+                    // drop the bookings of an earlier load before adding the new ones
+                    bookings.clear();
 
                     for (int i = 0; i < bookingData.length(); i++) {
                         Booking booking = new Booking(bookingData.getString(i));

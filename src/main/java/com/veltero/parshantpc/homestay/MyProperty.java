@@ -165,6 +165,9 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
                     }
 
                     JSONArray propertyDataArray = realObj.getJSONArray("userproperties");
+                    // drop the properties of an earlier load before sorting the new ones
+                    approvedProperties.clear();
+                    unapprovedProperties.clear();
                     for (int i = 0; i < propertyDataArray.length(); i++) {
                         HomeListing property = new HomeListing(propertyDataArray.getString(i));
 
@@ -322,6 +325,7 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
 
                 Intent i = new Intent(getApplicationContext(), MyProperty.class);
                 startActivity(i);
+                finish();
 
                 Toast.makeText(getApplicationContext(), "Refresh", Toast.LENGTH_SHORT).show();
                 Handler handler = new Handler();

@@ -145,7 +145,7 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
                 Toast.makeText(getApplicationContext(), "Rooms are not available", Toast.LENGTH_LONG).show();
 
 
-            } else if (bookingStatus.equalsIgnoreCase("bookingdone")) {
+            } else if ("bookingdone".equalsIgnoreCase(bookingStatus)) {
 
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.content_custom_toast, (ViewGroup) findViewById(R.id.mytoast));
@@ -176,7 +176,7 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
         } else {
             Toast.makeText(getApplicationContext(), "Server side error ! ", Toast.LENGTH_LONG).show();
         }
-        loadingDialog.dismiss();
+        progressDialog.dismiss();
 
     }
 
@@ -202,7 +202,7 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
         startActivity(i);
 
         Toast.makeText(getApplicationContext(), "Sorry Task Failed", Toast.LENGTH_LONG).show();
-        loadingDialog.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -238,8 +238,8 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
         roomAdapter = new RoomsAdapter(this, rooms);
         roomsList.setAdapter(roomAdapter);
 
-        // This dialog cannot be cancelled. It is dismissed only at the end of
-        // RoomDetailsTask.onPostExecute.
+        // This dialog cannot be cancelled. It is dismissed at the end of
+        // RoomDetailsTask.onPostExecute, and again by the booking reply's callbacks.
         progressDialog = ProgressDialog.show(MyRoomDetailsDataActivity.this, "", "Please wait....");
         progressDialog.setCancelable(false);
 

@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.BackendStub;
@@ -25,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     private BackendStub backend;
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
     @Before
     public void startBackend() {
@@ -35,6 +40,7 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        screens.clear();
     }
 
     static void idle() {
@@ -42,10 +48,17 @@ public abstract class AppTest {
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClassName(
-                "com.veltero.parshantpc.homestay", screen.getName())).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClassName(
+                "com.veltero.parshantpc.homestay", screen.getName())).setup();
+        screens.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Leaves the screen for another one and comes back to it, as a user does. */
+    static void comeBack(Activity activity) {
+        screens.get(activity).pause().stop().restart().resume();
+        idle();
     }
 
     /** Checks that the activity started the screen and opens it with the intent it was given. */

@@ -44,6 +44,9 @@ public class BookingTest extends AppTest {
         assertEquals("10-01-2027", text(booked, R.id.checkin_txt));
         assertEquals("2", text(booked, R.id.day));
         assertEquals("days", text(booked, R.id.day_text));
+
+        comeBack(bookings);
+        assertEquals(2, bookingList.getAdapter().getCount());
     }
 
     static Intent bookingOf(String room, String checkIn, String checkOut) {

@@ -31,7 +31,7 @@ public class FavouriteFragmentTest extends AppTest {
     }
 
     @Test
-    public void guestIsAskedToLogIn() {
+    public void guestIsAskedToLogInAndSeesTheFavouritesOnComingBack() {
         MainActivity main = open(MainActivity.class, new Intent());
         click(main, R.id.btn_favourites);
 
@@ -39,6 +39,13 @@ public class FavouriteFragmentTest extends AppTest {
         assertEquals("you are not Login ! Please Login", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals("favouriteintent", follow(main, LoginActivity.class).getIntent().getStringExtra("favouriteintent"));
+        LoginActivity login = follow(main, LoginActivity.class);
+        assertEquals("favouriteintent", login.getIntent().getStringExtra("favouriteintent"));
+        type(login, R.id.edit_email, "guest@example.com");
+        type(login, R.id.edit_password, "guest123");
+        click(login, R.id.btn_login);
+
+        comeBack(main);
+        assertEquals(1, ((GridView) main.findViewById(R.id.grid_of_favourite)).getAdapter().getCount());
     }
 }

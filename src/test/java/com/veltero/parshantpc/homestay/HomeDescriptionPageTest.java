@@ -53,12 +53,13 @@ public class HomeDescriptionPageTest extends AppTest {
     }
 
     @Test
-    public void heartAddsTheFavouriteThenRemovesIt() {
+    public void heartAddsTheFavouriteThenRemovesItAndTheFacilitiesStayOnce() {
         login("guest@example.com", "guest123", new Intent());
         HomeDescriptionPage page = open(HomeDescriptionPage.class, new Intent().putExtra("homedetailsid", "101"));
 
         click(page, R.id.favbutton);
         assertEquals("this home is favourite done", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ((GridView) page.findViewById(R.id.horizontal_gridView)).getAdapter().getCount());
         click(page, R.id.favbutton);
         assertEquals("Favourite removed successfully", ShadowToast.getTextOfLatestToast());
         click(page, R.id.favbutton);

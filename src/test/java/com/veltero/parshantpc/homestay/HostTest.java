@@ -1,6 +1,8 @@
 package com.veltero.parshantpc.homestay;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -10,9 +12,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.veltero.parshantpc.homestay.HomeDescriptionPageTest.text;
@@ -50,10 +59,13 @@ public class HostTest extends AppTest {
         Intent opened = shadowOf(property).getNextStartedActivity();
         assertEquals("104", opened.getStringExtra("homedetailsid"));
         assertEquals("back_to_property", opened.getStringExtra("back_to_property"));
+
+        comeBack(property);
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test
-    public void roomListViewOpensTheRoomsHome() {
+    public void roomListViewOpensTheRoomsHomeAndComingBackListsEachRoomOnce() {
         InventoryAllRooms inventory = open(InventoryAllRooms.class, new Intent());
         ListView list = (ListView) inventory.findViewById(R.id.inventory_allrooms_list);
         assertEquals(7, list.getAdapter().getCount());
@@ -62,6 +74,9 @@ public class HostTest extends AppTest {
 
         room.findViewById(R.id.btn_view).performClick();
         assertEquals("102", follow(inventory, HomeDescriptionPage.class).getIntent().getStringExtra("homedetailsid"));
+
+        comeBack(inventory);
+        assertEquals(7, list.getAdapter().getCount());
     }
 
     @Test
@@ -101,6 +116,15 @@ public class HostTest extends AppTest {
         assertEquals("2750", text(row(list, 1), R.id.one_day_text));
     }
 
+    /** A device zone whose date today is not the date in India, the zone the booking form's picker uses. */
+    static TimeZone zoneOnAnotherDayThanIndia() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        day.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
+        String india = day.format(new Date());
+        day.setTimeZone(TimeZone.getTimeZone("GMT-12:00"));
+        return TimeZone.getTimeZone(day.format(new Date()).equals(india) ? "GMT+14:00" : "GMT-12:00");
+    }
+
     @Test
     public void bookingForAGuestChecksTheFormAndRefusesOverlappingDates() {
         InventoryAllRooms inventory = open(InventoryAllRooms.class, new Intent());
@@ -108,7 +132,14 @@ public class HostTest extends AppTest {
         row(list, 2).findViewById(R.id.btn_booknow).performClick();
         idle();
 
-        InventoryRoomBooking booking = follow(inventory, InventoryRoomBooking.class);
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(zoneOnAnotherDayThanIndia());
+        InventoryRoomBooking booking;
+        try {
+            booking = follow(inventory, InventoryRoomBooking.class);
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
         assertEquals("Laxman Jhula Cottage", text(booking.getWindow().getDecorView(), R.id.text_hometitle_inventoryboking));
         assertEquals(Color.parseColor("#c20300"), ((TextView) booking.findViewById(R.id.text_students_inventory)).getCurrentTextColor());
         assertEquals(Color.parseColor("#ffffff"), ((TextView) booking.findViewById(R.id.text_kitchen_inventory)).getCurrentTextColor());
@@ -122,7 +153,12 @@ public class HostTest extends AppTest {
         click(booking, R.id.btn_submitinventory);
         assertEquals("Set checkin date !", ((EditText) booking.findViewById(R.id.edit_guestcheckin)).getError().toString());
 
-        type(booking, R.id.edit_guestcheckin, "05-03-2027");
+        click(booking, R.id.edit_guestcheckin);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, Calendar.MARCH, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("05-03-2027", ((EditText) booking.findViewById(R.id.edit_guestcheckin)).getText().toString());
         type(booking, R.id.edit_guestcheckout, "08-03-2027");
         ((Spinner) booking.findViewById(R.id.spinner_guest_noofpersons)).setSelection(2);
         click(booking, R.id.btn_submitinventory);

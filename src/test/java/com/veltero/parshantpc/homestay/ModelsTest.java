@@ -1,5 +1,6 @@
 package com.veltero.parshantpc.homestay;
 
+import com.veltero.parshantpc.homestay.models.FacilityInfo;
 import com.veltero.parshantpc.homestay.models.HomeDetails;
 import com.veltero.parshantpc.homestay.models.HomeListing;
 import com.veltero.parshantpc.homestay.models.RoomDetails;
@@ -22,6 +23,7 @@ public class ModelsTest {
         assertEquals("d", JsonUtils.getStringOr(json, "b", "d"));
         assertEquals("d", JsonUtils.getStringOr(json, "missing", "d"));
         assertEquals("0", JsonUtils.getStringOr(json, "c", "d"));
+        assertEquals("Wifi", new FacilityInfo("{\"facility_name\":\"Wifi\"}").getFacilityName());
     }
 
     @Test
@@ -39,5 +41,9 @@ public class ModelsTest {
         assertEquals("03-05-2019", listing.getCreatedOn());
         assertEquals("31-01-2020", listing.getLastAccessed());
         assertEquals("1", listing.getIsApproved());
+
+        listing = new HomeListing("{\"home_title\":\"Tea Garden Stay\"}");
+        assertEquals("12-12-2012", listing.getCreatedOn());
+        assertEquals("12-12-2012", listing.getLastAccessed());
     }
 }

@@ -21,7 +21,7 @@ public class FacilityInfo implements Serializable {
         JSONObject json_obj = new JSONObject(strJSON);
         facilityName = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "facility_name", "no facility");
         facilityIcon = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "facility_icon", "no facility");
-        facilityIcon=json_obj.getString("facility_icon");
+        facilityIcon=json_obj.optString("facility_icon", facilityIcon);
     }
 
     public String getFacilityName() {

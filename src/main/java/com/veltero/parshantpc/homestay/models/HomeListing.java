@@ -38,8 +38,8 @@ public class HomeListing implements Serializable {
         homeDetailsId = JsonUtils.getStringOr(json_obj, "home_details_id", "empty");
         checkInTime = JsonUtils.getStringOr(json_obj, "checkInTime", "empty");
         checkOutTime = JsonUtils.getStringOr(json_obj, "checkOutTime", "empty");
-        createdOn = JsonUtils.getStringOr(json_obj, "created_on", "12/12/2012");
-        lastAccessed = JsonUtils.getStringOr(json_obj, "last_accessed", "12/12/2012");
+        createdOn = JsonUtils.getStringOr(json_obj, "created_on", "2012-12-12 00:00:00");
+        lastAccessed = JsonUtils.getStringOr(json_obj, "last_accessed", "2012-12-12 00:00:00");
         // Both timestamps must contain a space, and everything before the last space is kept:
         // "2019-05-03 10:15:00" becomes "2019-05-03". With no space, lastIndexOf gives -1 and
         // substring throws StringIndexOutOfBoundsException.

@@ -42,6 +42,8 @@ public class ApiRequestTask extends AsyncTask<Void, Void, String> {
         this.isRawBody = false;  //true when wants to hit api w/o pass params
         if (params != null) {
             isGetRequest = false;
+        } else {
+            isGetRequest = true;
         }
 
         // execute() comes last so every field is set before the background work reads it. An
