@@ -62,13 +62,6 @@ public class FavouriteFragment extends Fragment implements ApiCallback {
         rootView = inflater.inflate(R.layout.fragment_item_two, container, false);
         gridView =(GridView) rootView.findViewById(R.id.grid_of_favourite);
 
-        // gettin base user
-
-        SharedPreferences loginPreferences = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
-        // Null means no one is logged in. onResume reads it again, so a login made later is seen
-        // when this screen comes back.
-        userId = loginPreferences.getString("user_id",null);
-
         //attach adapter to gridveiw
 
         favourites = new ArrayList<>(); // store all favourite
@@ -101,7 +94,13 @@ public class FavouriteFragment extends Fragment implements ApiCallback {
     @Override
     public void onResume() {
         super.onResume();
-        userId = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("user_id",null);
+
+        // gettin base user
+
+        SharedPreferences loginPreferences = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
+        // Null means no one is logged in. This is read each time the screen comes back, so a
+        // login made meanwhile is seen.
+        userId = loginPreferences.getString("user_id",null);
 
         if(userId != null){
             loadFavourites();

@@ -46,7 +46,6 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
     String selectedRoomCapacity = null;
     String homeDetailsJson = null;
     String guestCount = null;
-    ProgressDialog loadingDialog;
     int pageIndex = 0;
     int roomCounter = 0;
     String roomName = null;
