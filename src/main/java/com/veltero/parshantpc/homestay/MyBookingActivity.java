@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class MyBookingActivity extends AppCompatActivity implements ApiCallback {
     LinearLayout backToHomeLayout;
     TextView userNameView;
-    com.veltero.parshantpc.homestay.adapter.BookingAdapter bookingAdapter;
+    BookingAdapter bookingAdapter;
     ListView bookingList;
     ProgressDialog progressDialog;
     String userId = null;

@@ -44,7 +44,7 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
     LinearLayout backToHomeLayout;
     TextView approveTab, unapproveTab;
     LinearLayout approveBar, unapproveBar;
-    com.veltero.parshantpc.homestay.adapter.PropertyAdapter propertyAdapter;
+    PropertyAdapter propertyAdapter;
     TextView userNameView;
     ListView propertyList;
     List<HomeListing> approvedProperties, unapprovedProperties;

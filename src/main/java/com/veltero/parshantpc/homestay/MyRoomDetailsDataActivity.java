@@ -52,7 +52,7 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
     String roomAddress = null;
     String roomCity = null;
     ListView roomsList;
-    com.veltero.parshantpc.homestay.adapter.RoomsAdapter roomAdapter;
+    RoomsAdapter roomAdapter;
     List<RoomInfo> rooms;
     private ProgressDialog progressDialog;
     String userId = null;

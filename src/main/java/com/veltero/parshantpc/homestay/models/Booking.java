@@ -39,22 +39,22 @@ public class Booking implements Serializable {
         // checkInTime and checkOutTime are read from the keys "checkind" and "checkoutd". The
         // field names differ from the keys, so search by key when tracing where a value comes
         // from.
-        checkInTime = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "checkind", "00:00");
-        checkOutTime = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "checkoutd", "00:00");
-        bookingDate = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "bdate", "12/12/2019");
-        days = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "days", "0");
-        totalGuests = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "totalguests", "0");
+        checkInTime = JsonUtils.getStringOr(json_obj, "checkind", "00:00");
+        checkOutTime = JsonUtils.getStringOr(json_obj, "checkoutd", "00:00");
+        bookingDate = JsonUtils.getStringOr(json_obj, "bdate", "12/12/2019");
+        days = JsonUtils.getStringOr(json_obj, "days", "0");
+        totalGuests = JsonUtils.getStringOr(json_obj, "totalguests", "0");
         // The key is read exactly as spelled here, "resaon_for_travel". Changing the spelling
         // changes which JSON entry is matched.
-        reasonForTravel = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "resaon_for_travel", "No Reason yet");
-        messageToOwner = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "messagetoowner", "No Message yet");
-        isConfirmed = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "isconfirmed", "1");
-        isCancelled = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "iscancel", "1");
+        reasonForTravel = JsonUtils.getStringOr(json_obj, "resaon_for_travel", "No Reason yet");
+        messageToOwner = JsonUtils.getStringOr(json_obj, "messagetoowner", "No Message yet");
+        isConfirmed = JsonUtils.getStringOr(json_obj, "isconfirmed", "1");
+        isCancelled = JsonUtils.getStringOr(json_obj, "iscancel", "1");
         cancelReason= JsonUtils.getStringOr(json_obj, "cancel_reason", "1");
-        homeTitle= com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "home_title", "Default Room");
-        googleSearchAddress= com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "google_search_address", "Default Address");
-        bookingId= com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "booking_id", "0");
-        totalRooms= com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "totalrooms", "0");
+        homeTitle= JsonUtils.getStringOr(json_obj, "home_title", "Default Room");
+        googleSearchAddress= JsonUtils.getStringOr(json_obj, "google_search_address", "Default Address");
+        bookingId= JsonUtils.getStringOr(json_obj, "booking_id", "0");
+        totalRooms= JsonUtils.getStringOr(json_obj, "totalrooms", "0");
     }
 
     public String getTotalRooms() {

@@ -5,6 +5,8 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.veltero.parshantpc.homestay.network.JsonUtils;
+
 /**
  * One facility parsed from a JSON object string. Only facilityName has a getter.
  */
@@ -19,8 +21,8 @@ public class FacilityInfo implements Serializable {
      */
     public FacilityInfo(String strJSON) throws JSONException {
         JSONObject json_obj = new JSONObject(strJSON);
-        facilityName = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "facility_name", "no facility");
-        facilityIcon = com.veltero.parshantpc.homestay.network.JsonUtils.getStringOr(json_obj, "facility_icon", "no facility");
+        facilityName = JsonUtils.getStringOr(json_obj, "facility_name", "no facility");
+        facilityIcon = JsonUtils.getStringOr(json_obj, "facility_icon", "no facility");
         facilityIcon=json_obj.optString("facility_icon", facilityIcon);
     }
 
