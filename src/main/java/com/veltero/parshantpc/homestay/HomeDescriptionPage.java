@@ -253,7 +253,7 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
         bookButton = (Button)findViewById(R.id.book_now);
         favouriteButton = (ImageButton)findViewById(R.id.favbutton);
 
-        SharedPreferences prefs = getSharedPreferences("Login", 0);
+        SharedPreferences prefs = getSharedPreferences("Login", MODE_PRIVATE);
         userMail = prefs.getString("usermail", null);
         userName = prefs.getString("u_name", null);
         userPhone = prefs.getString("u_phone", null);

@@ -239,7 +239,7 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
 
         // If nobody has logged in, userId stays null. The login prompt then appears only after the
         // room list reply arrives, not before the request.
-        SharedPreferences preferences = getSharedPreferences("Login",0);
+        SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);
         userId = preferences.getString("user_id", null);
 
         rooms = new ArrayList<>();

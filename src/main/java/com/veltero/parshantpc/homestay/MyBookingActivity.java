@@ -173,7 +173,7 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
         userName=pref.getString("u_name",null);
 
         //for status bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -78,7 +78,7 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
             Map<String, String> postParams = new TreeMap<>();
             postParams.put("user_id", userId);
 
-            new ApiRequestTask(MyProperty.this, "Host/mobilemyProperties", 11, postParams, MyProperty.this);
+            new ApiRequestTask(MyProperty.this, propertiesPath, 11, postParams, MyProperty.this);
 
         } else {
             AlertDialog.Builder al = new AlertDialog.Builder(this);
@@ -282,7 +282,7 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
         //for back TO HOME
         backToHomeLayout = (LinearLayout) findViewById(R.id.layout_backtohome2);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

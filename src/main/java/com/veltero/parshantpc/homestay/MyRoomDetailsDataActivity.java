@@ -223,7 +223,7 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
         // Locale.US keeps the "dd-MM-yyyy" digits and separators the same on every device locale.
         dateFormat = new SimpleDateFormat("dd-MM-yyyy",Locale.US);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
