@@ -51,8 +51,7 @@ public class FavouriteFragment extends Fragment implements ApiCallback {
     View rootView;
 
     public static FavouriteFragment newInstance() {
-        FavouriteFragment fragment = new FavouriteFragment();
-        return fragment;
+        return new FavouriteFragment();
     }
 
     @Override

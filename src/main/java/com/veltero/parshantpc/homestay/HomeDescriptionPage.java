@@ -235,19 +235,18 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
         plusAreaLayout = (LinearLayout)findViewById(R.id.layout_plus_area);
         plusRuleLayout = (LinearLayout)findViewById(R.id.layout_plus_rule);
 
-        Bundle b = new Bundle();
-        Bundle k = getIntent().getExtras();
-        if(k!=null){
-            homeDetailsId = k.getString("homedetailsid");
-            cityName = k.getString("CityName");
-            checkInDate = k.getString("CheckIn");
-            checkOutDate = k.getString("CheckOut");
-            personCount = k.getString("NoOfPerson");
-            backToProperty = k.getString("back_to_property");
-            backToMain = k.getString("backtomain");
-            guruMasterId = k.getString("guru_master_id");
-            location = k.getString("location");
-            backToGuruHomes = k.getString("backtoguruhomes");
+        Bundle extras = getIntent().getExtras();
+        if(extras!=null){
+            homeDetailsId = extras.getString("homedetailsid");
+            cityName = extras.getString("CityName");
+            checkInDate = extras.getString("CheckIn");
+            checkOutDate = extras.getString("CheckOut");
+            personCount = extras.getString("NoOfPerson");
+            backToProperty = extras.getString("back_to_property");
+            backToMain = extras.getString("backtomain");
+            guruMasterId = extras.getString("guru_master_id");
+            location = extras.getString("location");
+            backToGuruHomes = extras.getString("backtoguruhomes");
         }
 
         bookButton = (Button)findViewById(R.id.book_now);

@@ -100,9 +100,7 @@ public class InventoryRoomBooking extends AppCompatActivity implements ApiCallba
         familyView=(TextView)findViewById(R.id.text_family_inventory);
         studentsView=(TextView)findViewById(R.id.text_students_inventory);
         submitButton=(Button)findViewById(R.id.btn_submitinventory);
-        Bundle inventoryBundle;
-        inventoryBundle = new Bundle();
-        inventoryBundle = getIntent().getExtras();
+        Bundle inventoryBundle = getIntent().getExtras();
         if(inventoryBundle!= null){
             homeTitle=inventoryBundle.getString("home_title");
             homeName=inventoryBundle.getString("home_name");
@@ -128,9 +126,6 @@ public class InventoryRoomBooking extends AppCompatActivity implements ApiCallba
             if(homeName!=null){
                 homeNameView.setText(homeName);
             }
-            String totalrooms=totalRooms;
-            String capacity=roomCapacity;
-
             // Substring match on the facilities text, so a facility counts if its name appears
             // anywhere in it. White marks an offered facility; the other colour marks one that is
             // not.

@@ -81,11 +81,8 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
      * Only request code 11 is handled, and the progress dialog is dismissed only on that path.
      */
     @Override
-    public void onResponse(String requestBody, int requestCode) {
-        String responseJson = null;
+    public void onResponse(String responseJson, int requestCode) {
         if (requestCode == 11) {
-            String bookingDetails = requestBody;
-            responseJson = bookingDetails;
 
             // A "Nothing posted" body only adds a toast; the login check and parsing below still
             // run.

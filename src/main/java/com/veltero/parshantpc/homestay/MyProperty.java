@@ -140,12 +140,10 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
      * The dialog is cancelled before the request code is checked, so it closes for every response.
      */
     @Override
-    public void onResponse(String requestBody, int requestCode) {
+    public void onResponse(String responseJson, int requestCode) {
         progressDialog.cancel();
-        String responseJson = null;
         if (requestCode == 11) {
 
-            responseJson = requestBody;
             if (responseJson.contains("Nothing posted")) {
                 Toast.makeText(getApplicationContext(), "sorry no data", Toast.LENGTH_LONG).show();
             } else {

@@ -210,8 +210,7 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
         setContentView(R.layout.activity_my_room_details_data);
 
         roomsList = (ListView) findViewById(R.id.roomsdetailslistview);
-        Bundle extras = new Bundle();
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras, responseJson stays null. The room list then stays empty and homeTitle
         // stays null.
         if (extras != null) {
