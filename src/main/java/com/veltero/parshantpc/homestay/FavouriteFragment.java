@@ -188,18 +188,18 @@ public class FavouriteFragment extends Fragment implements ApiCallback {
         // 33 is the id given to the request in loadFavourites. A response with any other id only
         // closes the progress dialog.
         if (id==33){
-            JSONArray favouriteArrat;
+            JSONArray favouriteArray;
             try {
                 // If the response is not a JSON array, parsing fails before the clear, so the old
                 // list stays on screen.
-                favouriteArrat = new JSONArray(response);
+                favouriteArray = new JSONArray(response);
                 // drop items from an earlier load before adding the new ones
                 favourites.clear();
                 adapter.notifyDataSetChanged();
                 HomeSummary homeSummary;
-                for(int i=0; i< favouriteArrat.length(); i++){
+                for(int i=0; i< favouriteArray.length(); i++){
                     // A bad element ends the loop, and the items added before it stay in the grid.
-                    homeSummary=new HomeSummary(favouriteArrat.getString(i));
+                    homeSummary=new HomeSummary(favouriteArray.getString(i));
                     favourites.add(homeSummary);
                     adapter.notifyDataSetChanged();
 

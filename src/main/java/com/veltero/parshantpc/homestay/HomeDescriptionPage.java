@@ -276,13 +276,13 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
             }
         });
         //typeFaces----------------------------------------------------------------------------------
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/AirbnbCereal-Black.ttf");
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/AirbnbCereal-Book.ttf");
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/AirbnbCereal-Light.ttf");
+        Typeface blackFont = Typeface.createFromAsset(getAssets(), "fonts/AirbnbCereal-Black.ttf");
+        Typeface bookFont = Typeface.createFromAsset(getAssets(), "fonts/AirbnbCereal-Book.ttf");
+        Typeface lightFont = Typeface.createFromAsset(getAssets(), "fonts/AirbnbCereal-Light.ttf");
 
-        homeTitleText.setTypeface(font);
-        addressText.setTypeface(font1);
-        aboutHomeText.setTypeface(font2);
+        homeTitleText.setTypeface(blackFont);
+        addressText.setTypeface(bookFont);
+        aboutHomeText.setTypeface(lightFont);
         //------------------------------------------------------------------------------------------
 
         if(userMail !=null){
@@ -434,8 +434,8 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
                     .addHeader("content-type", "application/json; charset=utf-8")
                     .build();
             try {
-                Response response1 = client.newCall(request).execute();
-                response = response1.body().string();
+                Response httpResponse = client.newCall(request).execute();
+                response = httpResponse.body().string();
                 if(response.contains("<p>Line Number")){
                     // The server answered with a PHP error page; there is nothing to parse
                 }else{
@@ -448,35 +448,35 @@ public class HomeDescriptionPage extends AppCompatActivity implements ApiCallbac
                         for (int i = 0; i < rootObject.length(); i++){
                             homeDetailsJson = rootObject.getString("homedetails");
                         }
-                        JSONObject jsonObject2 = new JSONObject(homeDetailsJson);
+                        JSONObject homeDetailsObject = new JSONObject(homeDetailsJson);
                         for (int i = 0; i < rootObject.length(); i++){
-                            checkIn = jsonObject2.getString("checkintime");
-                            checkOut = jsonObject2.getString("checkouttime");
-                            homeTitle = jsonObject2.getString("home_title");
-                            aboutHome = jsonObject2.getString("about_home");
-                            address =  jsonObject2.getString("google_search_address");
-                            latitude = jsonObject2.getString("latitude");
-                            longitude = jsonObject2.getString("longitude");
-                            aboutArea = jsonObject2.getString("about_area");
-                            homeRules = jsonObject2.getString("home_rules");
-                            isFamilySmoke = jsonObject2.getString("isfamilysmoke");
-                            isGuestSmoke = jsonObject2.getString("isguestsmoke");
-                            isIndoorSmoke = jsonObject2.getString("indoorsmoke");
-                            isOutdoorSmoke = jsonObject2.getString("outdoorsmoke");
-                            isCoupleAllowed = jsonObject2.getString("is_couple_allowed");
-                            isMaleAllowed = jsonObject2.getString("is_male_allowed");
-                            isFamilyAllowed = jsonObject2.getString("is_family_allowed");
-                            isFemaleAllowed = jsonObject2.getString("is_female_allowed");
-                            isStudentAllowed = jsonObject2.getString("is_student_allowed");
-                            petDetails = jsonObject2.getString("pet_details");
-                            familyHobbies = jsonObject2.getString("family_hobbies");
-                            ownerName = jsonObject2.getString("user_name");
-                            ownerEmail = jsonObject2.getString("user_email");
-                            ownerImageName = jsonObject2.getString("user_image");
-                            ownerPhone = jsonObject2.getString("user_phone_no");
-                            homeName =  jsonObject2.getString("home_name");
-                            isHavePets = jsonObject2.getString("is_have_pets");
-                            homeDetailsIdValue = jsonObject2.getString("home_details_id");
+                            checkIn = homeDetailsObject.getString("checkintime");
+                            checkOut = homeDetailsObject.getString("checkouttime");
+                            homeTitle = homeDetailsObject.getString("home_title");
+                            aboutHome = homeDetailsObject.getString("about_home");
+                            address =  homeDetailsObject.getString("google_search_address");
+                            latitude = homeDetailsObject.getString("latitude");
+                            longitude = homeDetailsObject.getString("longitude");
+                            aboutArea = homeDetailsObject.getString("about_area");
+                            homeRules = homeDetailsObject.getString("home_rules");
+                            isFamilySmoke = homeDetailsObject.getString("isfamilysmoke");
+                            isGuestSmoke = homeDetailsObject.getString("isguestsmoke");
+                            isIndoorSmoke = homeDetailsObject.getString("indoorsmoke");
+                            isOutdoorSmoke = homeDetailsObject.getString("outdoorsmoke");
+                            isCoupleAllowed = homeDetailsObject.getString("is_couple_allowed");
+                            isMaleAllowed = homeDetailsObject.getString("is_male_allowed");
+                            isFamilyAllowed = homeDetailsObject.getString("is_family_allowed");
+                            isFemaleAllowed = homeDetailsObject.getString("is_female_allowed");
+                            isStudentAllowed = homeDetailsObject.getString("is_student_allowed");
+                            petDetails = homeDetailsObject.getString("pet_details");
+                            familyHobbies = homeDetailsObject.getString("family_hobbies");
+                            ownerName = homeDetailsObject.getString("user_name");
+                            ownerEmail = homeDetailsObject.getString("user_email");
+                            ownerImageName = homeDetailsObject.getString("user_image");
+                            ownerPhone = homeDetailsObject.getString("user_phone_no");
+                            homeName =  homeDetailsObject.getString("home_name");
+                            isHavePets = homeDetailsObject.getString("is_have_pets");
+                            homeDetailsIdValue = homeDetailsObject.getString("home_details_id");
                         }
                         JSONArray jsonArray = rootObject.getJSONArray("homeimages");
                         for(int i=0;i<jsonArray.length();i++){

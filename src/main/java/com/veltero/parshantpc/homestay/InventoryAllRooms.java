@@ -280,8 +280,8 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
                         for (int i = 0; i < roomDetailsArray.length(); i++) {
                             // Each array element is handed over as its JSON string, and
                             // RoomDetails builds the room from that text.
-                            RoomDetails roomCentral = new RoomDetails(roomDetailsArray.getString(i));
-                            rooms.add(roomCentral);
+                            RoomDetails room = new RoomDetails(roomDetailsArray.getString(i));
+                            rooms.add(room);
                             roomAdapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
@@ -296,9 +296,9 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent loginUrl=new Intent(getApplicationContext(),LoginActivity.class);
-                            loginUrl.putExtra("backtobooking", "backtobooking");
-                            startActivity(loginUrl);
+                            Intent goToLogin=new Intent(getApplicationContext(),LoginActivity.class);
+                            goToLogin.putExtra("backtobooking", "backtobooking");
+                            startActivity(goToLogin);
                         }
 
                     });
@@ -420,24 +420,24 @@ public class InventoryAllRooms extends AppCompatActivity implements ApiCallback 
                     break;
                 }
 
-                Intent goToRoomEdit = new Intent(getApplicationContext(), InventoryRoomBooking.class);
-                goToRoomEdit.putExtra("home_title", homeTitle);
-                goToRoomEdit.putExtra("home_name", homeName);
-                goToRoomEdit.putExtra("homeaddress", homeAddress);
-                goToRoomEdit.putExtra("totalrooms", totalRooms);
-                goToRoomEdit.putExtra("capacity", capacity);
-                goToRoomEdit.putExtra("facilities", facilities);
-                goToRoomEdit.putExtra("is_couple_allowed", coupleAllowed);
-                goToRoomEdit.putExtra("is_male_allowed", maleAllowed);
-                goToRoomEdit.putExtra("is_family_allowed", familyAllowed);
-                goToRoomEdit.putExtra("is_female_allowed", femaleAllowed);
-                goToRoomEdit.putExtra("is_student_allowed", studentAllowed);
+                Intent goToRoomBooking = new Intent(getApplicationContext(), InventoryRoomBooking.class);
+                goToRoomBooking.putExtra("home_title", homeTitle);
+                goToRoomBooking.putExtra("home_name", homeName);
+                goToRoomBooking.putExtra("homeaddress", homeAddress);
+                goToRoomBooking.putExtra("totalrooms", totalRooms);
+                goToRoomBooking.putExtra("capacity", capacity);
+                goToRoomBooking.putExtra("facilities", facilities);
+                goToRoomBooking.putExtra("is_couple_allowed", coupleAllowed);
+                goToRoomBooking.putExtra("is_male_allowed", maleAllowed);
+                goToRoomBooking.putExtra("is_family_allowed", familyAllowed);
+                goToRoomBooking.putExtra("is_female_allowed", femaleAllowed);
+                goToRoomBooking.putExtra("is_student_allowed", studentAllowed);
                 // homeId and roomId come from the tapped room stored in openRoomBooking, not from
                 // this reply.
-                goToRoomEdit.putExtra("home_details_id", homeId);
-                goToRoomEdit.putExtra("room_details_id", roomId);
+                goToRoomBooking.putExtra("home_details_id", homeId);
+                goToRoomBooking.putExtra("room_details_id", roomId);
 
-                startActivity(goToRoomEdit);
+                startActivity(goToRoomBooking);
 
                 break;
             }

@@ -321,37 +321,37 @@ public class InventoryRoomBooking extends AppCompatActivity implements ApiCallba
                 }else if(result.contains("error")){
                     Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_LONG).show();
                 }else if(result.contains("bookingdone")){
-                    AlertDialog.Builder builder99=new AlertDialog.Builder(InventoryRoomBooking.this);
-                    builder99.setTitle("Booking Done");
-                    builder99.setMessage("Your booking is successfully done");
+                    AlertDialog.Builder builder=new AlertDialog.Builder(InventoryRoomBooking.this);
+                    builder.setTitle("Booking Done");
+                    builder.setMessage("Your booking is successfully done");
                     // Not cancelable, so the guest can leave only through OK, which opens
                     // MainActivity with the "backtobooking" extra.
-                    builder99.setCancelable(false);
-                    builder99.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            Intent intent1=new Intent(getApplicationContext(),MainActivity.class);
-                            intent1.putExtra("backtobooking","backtobooking");
-                            startActivity(intent1);
+                            Intent intent=new Intent(getApplicationContext(),MainActivity.class);
+                            intent.putExtra("backtobooking","backtobooking");
+                            startActivity(intent);
                         }
                     });
-                    builder99.create().show();
+                    builder.create().show();
 
                 }else if(result.contains("notavailable")){
-                    AlertDialog.Builder builder99=new AlertDialog.Builder(InventoryRoomBooking.this);
-                    builder99.setTitle("Sorry Not Available for this date ");
-                    builder99.setCancelable(false);
-                    builder99.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder=new AlertDialog.Builder(InventoryRoomBooking.this);
+                    builder.setTitle("Sorry Not Available for this date ");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // An unavailable date sends the guest back to the room list rather
                             // than to this form.
-                            Intent intent1=new Intent(getApplicationContext(),InventoryAllRooms.class);
-                            intent1.putExtra("backtobooking","backtobooking");
-                            startActivity(intent1);
+                            Intent intent=new Intent(getApplicationContext(),InventoryAllRooms.class);
+                            intent.putExtra("backtobooking","backtobooking");
+                            startActivity(intent);
                         }
                     });
-                    builder99.create().show();
+                    builder.create().show();
 
                 }else {
                     Toast.makeText(getApplicationContext(),"Server side error",Toast.LENGTH_LONG).show();
@@ -405,8 +405,8 @@ public class InventoryRoomBooking extends AppCompatActivity implements ApiCallba
                     startActivity(intent);
                 }
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 

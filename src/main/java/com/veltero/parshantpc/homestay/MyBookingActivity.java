@@ -62,18 +62,18 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
             new ApiRequestTask(MyBookingActivity.this, "index.php/Booking/mybookingMobile", 11, postParams, MyBookingActivity.this);
 
         } else {
-            AlertDialog.Builder al = new AlertDialog.Builder(this);
-            al.setMessage("Please Check your connection ! ");
-            al.setCancelable(false);
-            al.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Please Check your connection ! ");
+            builder.setCancelable(false);
+            builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(i);
                 }
             });
-            AlertDialog al1 = al.create();
-            al1.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
@@ -95,11 +95,11 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
             // passing a "backtobooking" extra, or MainActivity.
             if (userId == null) {
 
-                AlertDialog.Builder al = new AlertDialog.Builder(MyBookingActivity.this);
-                al.setTitle("Sorry You need to login");
-                al.setMessage("If you want to login , Please press login");
-                al.setCancelable(false);
-                al.setPositiveButton("LOGIN", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(MyBookingActivity.this);
+                builder.setTitle("Sorry You need to login");
+                builder.setMessage("If you want to login , Please press login");
+                builder.setCancelable(false);
+                builder.setPositiveButton("LOGIN", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent i = new Intent(getApplicationContext(), LoginActivity.class);
@@ -107,7 +107,7 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
                         startActivity(i);
                     }
                 });
-                al.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent i = new Intent(getApplicationContext(), MainActivity.class);
@@ -115,8 +115,8 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
                     }
                 });
 
-                AlertDialog al1= al.create();
-                al1.show();
+                AlertDialog alert= builder.create();
+                alert.show();
             } else {
 
                 try {
@@ -152,7 +152,7 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
      * On this path the only action is closing the dialog.
      */
     @Override
-    public void onResponseWithCount(String requestBody, int requestCode, int responseCount) {
+    public void onResponseWithCount(String response, int requestCode, int responseCount) {
         progressDialog.dismiss();
     }
 
@@ -181,7 +181,7 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
         bookingList = (ListView) findViewById(R.id.mybookinglist);
         userNameView=(TextView) findViewById(R.id.user_name);
 
-        View.OnClickListener onClickListenerbtn1 = new View.OnClickListener() {
+        View.OnClickListener backToHomeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -192,7 +192,7 @@ public class MyBookingActivity extends AppCompatActivity implements ApiCallback 
         };
 
         backToHomeLayout = (LinearLayout) findViewById(R.id.layout_backtohome);
-        backToHomeLayout.setOnClickListener(onClickListenerbtn1);
+        backToHomeLayout.setOnClickListener(backToHomeListener);
 
         // The adapter is built over this same list, so adding to bookings and calling
         // notifyDataSetChanged is what updates the ListView.

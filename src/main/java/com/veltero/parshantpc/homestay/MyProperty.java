@@ -81,18 +81,18 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
             new ApiRequestTask(MyProperty.this, propertiesPath, 11, postParams, MyProperty.this);
 
         } else {
-            AlertDialog.Builder al = new AlertDialog.Builder(this);
-            al.setMessage("Please Check your connection ! ");
-            al.setCancelable(false);
-            al.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Please Check your connection ! ");
+            builder.setCancelable(false);
+            builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(i);
                 }
             });
-            AlertDialog al1 = al.create();
-            al1.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
@@ -153,8 +153,8 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
                     dataObject = new JSONObject(responseJson);
                     // Expected shape: {"response": {"myrooms": [...], "userproperties": [...]}}.
                     // Rooms are parsed first so each property can collect its own.
-                    JSONObject realObj = dataObject.getJSONObject("response");
-                    JSONArray roomsDataArray = realObj.getJSONArray("myrooms");
+                    JSONObject responseObject = dataObject.getJSONObject("response");
+                    JSONArray roomsDataArray = responseObject.getJSONArray("myrooms");
                     List<RoomSummary> allRooms = new ArrayList<>();
                     for (int i = 0; i < roomsDataArray.length(); i++) {
                         RoomSummary room = new RoomSummary(roomsDataArray.getString(i));
@@ -162,7 +162,7 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
 
                     }
 
-                    JSONArray propertyDataArray = realObj.getJSONArray("userproperties");
+                    JSONArray propertyDataArray = responseObject.getJSONArray("userproperties");
                     // drop the properties of an earlier load before sorting the new ones
                     approvedProperties.clear();
                     unapprovedProperties.clear();
@@ -199,25 +199,25 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
             // parsed.
             if (userId == null) {
 
-                AlertDialog.Builder al = new AlertDialog.Builder(MyProperty.this);
-                al.setMessage("Sorry You need to login first ");
-                al.setCancelable(false);
-                al.setPositiveButton("Login", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(MyProperty.this);
+                builder.setMessage("Sorry You need to login first ");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Login", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(i);
                     }
                 });
-                al.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent i = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(i);
                     }
                 });
-                AlertDialog al1 = al.create();
-                al1.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else {
                 // Shows the approved list without changing tab colours, so the colours stay as
                 // they were set last.
@@ -235,27 +235,27 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
      * between LoginActivity and MainActivity.
      */
     @Override
-    public void onResponseWithCount(String requestBody, int requestCode, int responseCount) {
+    public void onResponseWithCount(String response, int requestCode, int responseCount) {
         progressDialog.cancel();
-        AlertDialog.Builder al = new AlertDialog.Builder(MyProperty.this);
-        al.setMessage("Sorry Something went wrong ");
-        al.setCancelable(false);
-        al.setPositiveButton("Login", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MyProperty.this);
+        builder.setMessage("Sorry Something went wrong ");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Login", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(i);
             }
         });
-        al.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(i);
             }
         });
-        AlertDialog al1 = al.create();
-        al1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
         unapprovedProperties = new ArrayList<>();
 
 //back to home onclick
-        View.OnClickListener onClickListenerbtn = new View.OnClickListener() {
+        View.OnClickListener backToHomeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -314,7 +314,7 @@ public class MyProperty extends AppCompatActivity implements ApiCallback {
                 startActivity(i);
             }
         };
-        backToHomeLayout.setOnClickListener(onClickListenerbtn);
+        backToHomeLayout.setOnClickListener(backToHomeListener);
 
 //Swipe refresh code here
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -39,9 +39,9 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
     private SimpleDateFormat dateFormat;
     String responseJson = null;
     String selectedRoomType = null;
-    String roomDetails = null;
+    String roomDetailsId = null;
     String homeTitle = null;
-    String roomTwo = null;
+    String bedroomName = null;
     String selectedRoomPrice = null;
     String selectedRoomCapacity = null;
     String homeDetailsJson = null;
@@ -71,16 +71,16 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
      */
     public void openRoomBooking(RoomInfo roomObj) {
 
-        roomDetails = roomObj.getRoomDetailsId();
-        roomTwo = roomObj.getBedroomName();
+        roomDetailsId = roomObj.getRoomDetailsId();
+        bedroomName = roomObj.getBedroomName();
         guestCount = roomObj.getNumberOfGuests();
 
         Intent i = new Intent(getApplicationContext(), BookingPage.class);
-        i.putExtra("roomdetails", roomDetails);
+        i.putExtra("roomdetails", roomDetailsId);
         i.putExtra("No_Of_Guests_str", guestCount);
         i.putExtra("res", responseJson);
         i.putExtra("user_id", userId);
-        i.putExtra("two", roomTwo);
+        i.putExtra("two", bedroomName);
         i.putExtra("one", homeTitle);
         i.putExtra("CheckIn",checkInDate);
         i.putExtra("CheckOut", checkOutDate);
@@ -92,9 +92,9 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
      * error.
      */
     @Override
-    public void onResponse(String requestBody, int requestCode) {
+    public void onResponse(String response, int requestCode) {
         if (requestCode == 12) {
-            responseBody = requestBody;
+            responseBody = response;
 
             try {
                 JSONObject responseObj = new JSONObject(responseBody);
@@ -185,7 +185,7 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
      * is opened.
      */
     @Override
-    public void onResponseWithCount(String requestBody, int requestCode, int responseCount) {
+    public void onResponseWithCount(String response, int requestCode, int responseCount) {
 
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.oops_fail_toast, (ViewGroup) findViewById(R.id.oopsfailuretoast));
@@ -250,17 +250,17 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
         try {
             // "homedetails" holds a nested JSON string that is parsed again to read home_title.
             // Each loop repeats the same read.
-            JSONObject roomJson = new JSONObject(responseJson);
-            for (int i = 0; i < roomJson.length(); i++) {
+            JSONObject responseObject = new JSONObject(responseJson);
+            for (int i = 0; i < responseObject.length(); i++) {
 
-                homeDetailsJson = roomJson.getString("homedetails");
+                homeDetailsJson = responseObject.getString("homedetails");
 
             }
-            JSONObject roomDetails = new JSONObject(homeDetailsJson);
+            JSONObject homeDetails = new JSONObject(homeDetailsJson);
 
-            for (int j = 0; j < roomJson.length(); j++) {
+            for (int j = 0; j < responseObject.length(); j++) {
 
-                homeTitle = roomDetails.getString("home_title");
+                homeTitle = homeDetails.getString("home_title");
 
             }
 
@@ -301,10 +301,10 @@ public class MyRoomDetailsDataActivity extends AppCompatActivity implements ApiC
                     JSONObject roomsResultObj = new JSONObject(responseJson);
                     // Reads the array under the key "roomsetails", spelled as the response uses
                     // it. Each element is passed to RoomInfo as a string.
-                    JSONArray rm = roomsResultObj.getJSONArray("roomsetails");
+                    JSONArray roomArray = roomsResultObj.getJSONArray("roomsetails");
 
-                    for (int i = 0; i < rm.length(); i++) {
-                        RoomInfo room = new RoomInfo(rm.getString(i));
+                    for (int i = 0; i < roomArray.length(); i++) {
+                        RoomInfo room = new RoomInfo(roomArray.getString(i));
                         rooms.add(room);
                         roomAdapter.notifyDataSetChanged();
 

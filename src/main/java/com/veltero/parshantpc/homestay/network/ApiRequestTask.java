@@ -168,9 +168,9 @@ public class ApiRequestTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String successfull) {
+    protected void onPostExecute(String result) {
 
-        super.onPostExecute(successfull);
+        super.onPostExecute(result);
 
         Log.e("HomestayNetwork ", "Api Response :  " + responseBody);
         if (callback != null) {

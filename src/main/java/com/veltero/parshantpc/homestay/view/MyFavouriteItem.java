@@ -42,16 +42,16 @@ public class MyFavouriteItem extends LinearLayout {
     }
 
     /**
-     * Counter is added to the title after a space, so "Pine Lodge" with Counter 2 shows "Pine
+     * counter is added to the title after a space, so "Pine Lodge" with counter 2 shows "Pine
      * Lodge 2".
      */
-    public void setContent(HomeSummary favourite, int Counter) {
+    public void setContent(HomeSummary favourite, int counter) {
 
         this.favourite = favourite;
 
         imageName = favourite.getImageName();
 
-        titleText.setText(favourite.getHomeTitle()+" "+ Counter);
+        titleText.setText(favourite.getHomeTitle()+" "+ counter);
         addressText.setText(favourite.getAddress());
 
         // load the image with placeholder and error drawables

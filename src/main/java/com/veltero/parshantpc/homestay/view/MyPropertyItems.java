@@ -27,7 +27,7 @@ public class MyPropertyItems extends LinearLayout implements View.OnClickListene
     String imageName = null;
     String imageBaseUrl = "http://stays.example/Images/HomeImages/";
     String homeImageName = null;
-    String homeKey = null;
+    String isApproved = null;
 
     GridView gridView;
 
@@ -78,7 +78,7 @@ public class MyPropertyItems extends LinearLayout implements View.OnClickListene
         this.property = property;
 
         homeImageName = property.getImageName();
-        homeKey = property.getIsApproved();
+        isApproved = property.getIsApproved();
 
         // Each bind builds a new adapter, so a reused row shows only the rooms of the property
         // bound last.

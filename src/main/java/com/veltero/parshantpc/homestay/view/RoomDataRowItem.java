@@ -86,9 +86,9 @@ public class RoomDataRowItem extends LinearLayout implements View.OnClickListene
 
 
         // Each inflated row loads its own copy of this font, and only aboutText uses it.
-        Typeface xeroxFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/AirbnbCereal-Light.ttf");
+        Typeface lightFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/AirbnbCereal-Light.ttf");
 
-        aboutText.setTypeface(xeroxFont);
+        aboutText.setTypeface(lightFont);
 
         bookButton.setOnClickListener(this);
         // SET LISTENERS
