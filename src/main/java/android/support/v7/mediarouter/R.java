@@ -1,4 +1,4 @@
-package android.support.v7.f;
+package android.support.v7.mediarouter;
 
 public final class R {
 
@@ -239,8 +239,8 @@ public final class R {
         public static final int mr_dialog_close_light = 2131231103;
         public static final int mr_dialog_material_background_dark = 2131231104;
         public static final int mr_dialog_material_background_light = 2131231105;
-        public static final int mr_group_collapse;
-        public static final int mr_group_expand;
+        public static final int mr_group_collapse = 2131231106;
+        public static final int mr_group_expand = 2131231107;
         public static final int mr_media_pause_dark = 2131231108;
         public static final int mr_media_pause_light = 2131231109;
         public static final int mr_media_play_dark = 2131231110;
@@ -259,11 +259,6 @@ public final class R {
         public static final int notification_template_icon_low_bg = 2131231137;
         public static final int notification_tile_bg = 2131231138;
         public static final int notify_panel_notification_icon_bg = 2131231139;
-
-        static {
-            mr_group_collapse = 2131231106;
-            mr_group_expand = 2131231107;
-        }
     }
 
     public static final class string {
@@ -307,25 +302,18 @@ public final class R {
         public static final int mr_controller_album_art = 2131755131;
         public static final int mr_controller_casting_screen = 2131755132;
         public static final int mr_controller_close_description = 2131755133;
-        public static final int mr_controller_collapse_group;
+        public static final int mr_controller_collapse_group = 2131755134;
         public static final int mr_controller_disconnect = 2131755135;
-        public static final int mr_controller_expand_group;
+        public static final int mr_controller_expand_group = 2131755136;
         public static final int mr_controller_no_info_available = 2131755137;
         public static final int mr_controller_no_media_selected = 2131755138;
         public static final int mr_controller_pause = 2131755139;
         public static final int mr_controller_play = 2131755140;
         public static final int mr_controller_stop = 2131755141;
         public static final int mr_controller_volume_slider = 2131755142;
-        public static final int mr_system_route_name;
-        public static final int mr_user_route_category_name;
+        public static final int mr_system_route_name = 2131755143;
+        public static final int mr_user_route_category_name = 2131755144;
         public static final int search_menu_title = 2131755169;
         public static final int status_bar_notification_info_overflow = 2131755175;
-
-        static {
-            mr_controller_collapse_group = 2131755134;
-            mr_controller_expand_group = 2131755136;
-            mr_system_route_name = 2131755143;
-            mr_user_route_category_name = 2131755144;
-        }
     }
 }
