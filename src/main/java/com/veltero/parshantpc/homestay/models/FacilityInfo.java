@@ -23,7 +23,6 @@ public class FacilityInfo implements Serializable {
         JSONObject json_obj = new JSONObject(strJSON);
         facilityName = JsonUtils.getStringOr(json_obj, "facility_name", "no facility");
         facilityIcon = JsonUtils.getStringOr(json_obj, "facility_icon", "no facility");
-        facilityIcon=json_obj.optString("facility_icon", facilityIcon);
     }
 
     public String getFacilityName() {
