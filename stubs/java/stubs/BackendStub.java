@@ -285,8 +285,7 @@ public class BackendStub {
         JSONObject h = home(id);
         if (h == null) return "notfound";
         String user = p.getOrDefault("user_id", "");
-        boolean fav = false;
-        for (JSONObject f : all(favourites, "user_id", user)) fav |= f.optString("home_details_id").equals(id);
+        boolean fav = favourite(user, id) != null;
         JSONObject u = owner(h);
         JSONObject details = copy(h, new JSONObject(), "checkintime", "checkouttime", "home_title", "about_home",
                 "google_search_address", "latitude", "longitude", "about_area", "home_rules", "isfamilysmoke",
@@ -323,16 +322,16 @@ public class BackendStub {
         return out;
     }
 
-    JSONObject favourite(Map<String, String> p) {
-        for (JSONObject f : all(favourites, "user_id", p.get("user_id")))
-            if (f.optString("home_details_id").equals(p.get("home_details_id"))) return f;
+    JSONObject favourite(String userId, String homeId) {
+        for (JSONObject f : all(favourites, "user_id", userId))
+            if (f.optString("home_details_id").equals(homeId)) return f;
         return null;
     }
 
     Object addFavourite(Map<String, String> p) throws Exception {
         if (missing(p, "user_id", "home_details_id")) return NP;
         if (home(p.get("home_details_id")) == null) return "notfound";
-        if (favourite(p) == null) {
+        if (favourite(p.get("user_id"), p.get("home_details_id")) == null) {
             favourites.add(new JSONObject().put("user_id", p.get("user_id"))
                     .put("home_details_id", p.get("home_details_id")));
         }
@@ -341,7 +340,7 @@ public class BackendStub {
 
     Object removeFavourite(Map<String, String> p) {
         if (missing(p, "user_id", "home_details_id")) return NP;
-        return favourites.remove(favourite(p)) ? "removed" : "notfound";
+        return favourites.remove(favourite(p.get("user_id"), p.get("home_details_id"))) ? "removed" : "notfound";
     }
 
     Object bookNow(Map<String, String> p) throws Exception {
